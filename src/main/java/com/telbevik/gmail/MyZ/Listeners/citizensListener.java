@@ -213,7 +213,7 @@ public class citizensListener implements Listener {
         } else {
 
             // non-player NPC died
-            if (e.getNPC().getBukkitEntity().getKiller() != null) {
+            if (plugin.isSql() && e.getNPC().getBukkitEntity().getKiller() != null) {
 
                 String name = e.getNPC().getBukkitEntity().getKiller().getName();
 

@@ -80,6 +80,7 @@ public class playerDeathListener implements Listener{
 	        case PLAYER:
 	            cod = DeathCause.PLAYER;
 	            cod.setKiller((Player)ent);
+	            if (!m.isSql()) break;
 	            String name = ((Player)ent).getName();
 	            // Life and career kill counts are read, incremented and written back. The bandit
 	            // check uses equality, so with NameTag.BANDIT at 5 the message and tag refresh

@@ -1,0 +1,5 @@
+package com.telbevik.gmail.MyZ.utils;
+
+public enum TargetCause {
+	SNOWBALL, EXPLOSION
+}

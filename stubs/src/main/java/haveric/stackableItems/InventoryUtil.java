@@ -1,0 +1,10 @@
+// Stand-in for StackableItems' InventoryUtil.
+package haveric.stackableItems;
+
+import org.bukkit.plugin.Plugin;
+
+public class InventoryUtil {
+	static Plugin plugin;
+
+	public static void init(Plugin p) { plugin = p; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for StackableItems' SIItems.
+package haveric.stackableItems;
+
+import org.bukkit.plugin.Plugin;
+
+public class SIItems {
+	static Plugin plugin;
+
+	public static void init(Plugin p) { plugin = p; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Permission.
+package org.bukkit.permissions;
+
+public class Permission {
+	private final String name;
+	private final PermissionDefault defaultValue;
+
+	public Permission(String name, String description, PermissionDefault defaultValue) {
+		this.name = name;
+		this.defaultValue = defaultValue;
+	}
+
+	public String getName() { return name; }
+	public PermissionDefault getDefault() { return defaultValue; }
+}
