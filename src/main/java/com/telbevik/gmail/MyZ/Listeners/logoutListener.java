@@ -27,7 +27,7 @@ public class logoutListener implements Listener {
 		m.loggingOut.remove(p);
 		if (!m.worlds.contains(p.getWorld().getName()))
 			return;
-		if (p.getGameMode() == GameMode.SURVIVAL && Utils.hasSpawned(p))
+		if (p.getGameMode() == GameMode.SURVIVAL && !p.isDead() && Utils.hasSpawned(p))
 			Utils.spawnNPC(p);
 	}
 }
