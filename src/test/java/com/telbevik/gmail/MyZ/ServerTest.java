@@ -45,6 +45,11 @@ public abstract class ServerTest {
 		return out.toString("UTF-8");
 	}
 
+	/** What the server printed since the last action, the enable included. */
+	protected String printed() throws Exception {
+		return out.toString("UTF-8");
+	}
+
 	protected Player player(String name) {
 		return Bukkit.getPlayerExact(name);
 	}

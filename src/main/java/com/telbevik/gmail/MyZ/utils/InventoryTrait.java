@@ -3,6 +3,7 @@ package com.telbevik.gmail.MyZ.utils;
 import net.citizensnpcs.api.npc.NPC;
 import net.citizensnpcs.api.trait.Trait;
 
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryTrait extends Trait {
@@ -20,5 +21,8 @@ public class InventoryTrait extends Trait {
 
 	public void setContents(ItemStack[] contents) {
 		this.contents = contents;
+		if (this.npc.isSpawned() && this.npc.getBukkitEntity() instanceof Player) {
+			((Player) this.npc.getBukkitEntity()).getInventory().setContents(contents);
+		}
 	}
 }

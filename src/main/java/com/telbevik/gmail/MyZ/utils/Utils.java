@@ -1144,7 +1144,7 @@ public class Utils {
 	public static void replaceZombie(LivingEntity zombie) {
 		NPC npc=null;
 		
-		if(zombie instanceof Zombie) {
+		if(zombie instanceof Zombie && !(zombie instanceof PigZombie)) {
 			npc = m.getEntityManager().createNPC(EntityType.ZOMBIE, "");
 			npc.spawn(zombie.getLocation());
 			npc.getBukkitEntity().setCanPickupItems(m.isPickupZombies());

@@ -1,0 +1,49 @@
+package com.telbevik.gmail.MyZ;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.bukkit.Location;
+import org.junit.Test;
+
+public class EnableTest extends ServerTest {
+	private static String xyz(Location l) {
+		return l.getX() + " " + l.getY() + " " + l.getZ();
+	}
+
+	@Test
+	public void enableWritesTheConfigAndSetsUpWorldsSpawnPointsCommandAndListeners() throws Exception {
+		start(null);
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/resources/config.yml")),
+				Files.readAllBytes(new File(root, "plugins/MyZ/config.yml").toPath()));
+		assertEquals(Arrays.asList("world"), plugin.worlds);
+		String[] points = { "100.0 65.0 100.0", "-100.0 65.0 100.0", "100.0 65.0 -100.0" };
+		for (int i = 0; i < 3; i++)
+			assertEquals(points[i], xyz(plugin.spawnPoints.get(i)));
+		assertEquals(Arrays.asList(0F, 90F, 0F), plugin.spawnYaws);
+		assertTrue(plugin.soulbound);
+		String out = run("join A", "cmd A mz", "chat A hi", "tick 1", "status A");
+		has(out, "[A] \u00a7e/mz spawn [number]");
+		has(out, "[A] A: hi\n");
+		has(out, "level 20 ");
+	}
+
+	@Test
+	public void badSpawnPointStopsTheEnableAndUnknownWorldsAreSkipped() throws Exception {
+		start("Spawn: {SPAWNPOINT: '0, 64, x, 0'}\n");
+		assertTrue(plugin.worlds.isEmpty());
+		has(printed(), "java.lang.NumberFormatException: Spawnpoint must only contain whole numbers.");
+		has(run("join A", "cmd A mz"), "[A] /mz <spawn [number]|logout|giant|bug <text>>");
+		server.stop();
+		root = null;
+		start("Multiworld: {ENABLED: [nowhere, world]}\nSpawns: ['5, -5, up']\nSpawn: {SPAWNPOINT: '3, 70, 4'}\n");
+		assertEquals(Arrays.asList("world"), plugin.worlds);
+		assertEquals("5.0 65.0 -5.0", xyz(plugin.spawnPoints.get(0)));
+		assertEquals(Arrays.asList(0F), plugin.spawnYaws);
+		has(run("join B", "status B"), "at world 3.0 70.0 4.0");
+	}
+}
