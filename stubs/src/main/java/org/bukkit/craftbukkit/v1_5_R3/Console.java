@@ -69,7 +69,7 @@ public class Console {
 		case "target": result(entity(a[1]) + " targets " + a[2], new EntityTargetEvent(entity(a[1]), entity(a[2]), TargetReason.CLOSEST_PLAYER)); break;
 		case "respawn": if (!p.isDead()) say(a[1] + " is not dead"); p.respawn(); break;
 		case "weather": w.setThundering(a[1].equals("thunder")); break;
-		case "tick": server.tick(Integer.parseInt(a[1])); break;
+		case "tick": server.tick(Integer.parseInt(a[1])); say(a[1] + " ticks passed"); break;
 		case "status": status(a); break;
 		case "stop": server.stop(); break;
 		default: say("actions: join" + NEEDS_PLAYER + "cmd op spawn hit damage target weather tick status stop");
