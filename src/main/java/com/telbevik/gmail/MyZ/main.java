@@ -403,7 +403,10 @@ public class main extends JavaPlugin {
 		try {
 			// These file names must match the ones used in load(), or the saved data will not be
 			// found on the next start.
-			SLAPI.save(this.despawningBlocks, this.getDataFolder()
+			final Map<SerializableLocation, Long> blocks = new HashMap<SerializableLocation, Long>();
+			for (final Map.Entry<Block, Long> b : this.despawningBlocks.entrySet())
+				blocks.put(new SerializableLocation(b.getKey().getLocation()), b.getValue());
+			SLAPI.save(blocks, this.getDataFolder()
 					+ File.separator + "despawning.bin");
 		} catch (final Exception e) {
 		}
@@ -428,8 +431,9 @@ public class main extends JavaPlugin {
 		try {
 			// The casts are unchecked, so a file holding another type only fails later, when an
 			// element is used.
-			this.despawningBlocks = (Map<Block, Long>) SLAPI.load(this
-					.getDataFolder() + File.separator + "despawning.bin");
+			for (final Map.Entry<SerializableLocation, Long> b : ((Map<SerializableLocation, Long>) SLAPI.load(this
+					.getDataFolder() + File.separator + "despawning.bin")).entrySet())
+				this.despawningBlocks.put(b.getKey().getLocation().getBlock(), b.getValue());
 		} catch (final Exception e) {
 		}
 		try {

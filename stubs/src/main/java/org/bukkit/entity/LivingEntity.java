@@ -16,6 +16,7 @@ public interface LivingEntity extends Entity {
 	Player getKiller();
 	EntityEquipment getEquipment();
 	boolean addPotionEffect(PotionEffect effect);
+	boolean addPotionEffect(PotionEffect effect, boolean force);
 	void removePotionEffect(PotionEffectType type);
 	Collection<PotionEffect> getActivePotionEffects();
 	void setCanPickupItems(boolean pickup);

@@ -157,17 +157,19 @@ public class citizensListener implements Listener {
         } else if (e.getNPC().getBukkitEntity() instanceof Giant) {
             // getLocation() returns a new copy on each call, so each add() offset is applied to
             // the landing point and the offsets never pile up.
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation());
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, 0));
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(0, 0, 5));
+            if (plugin.isGiantExplode()) {
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation());
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, 0));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(0, 0, 5));
 
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, 5));
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(-5, 0, 5));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, 5));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(-5, 0, 5));
 
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(-5, 0, -5));
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(0, 0, -5));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(-5, 0, -5));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(0, 0, -5));
 
-            Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, -5));
+                Utils.createExplosion(e.getNPC().getBukkitEntity().getLocation().add(5, 0, -5));
+            }
 
             if (plugin.isGiantSlowness()) {
                 for (Entity nearby : e.getNPC().getBukkitEntity().getNearbyEntities(15, 15, 15)) {

@@ -30,7 +30,7 @@ public class mobSpawnListener implements Listener {
 			Utils.spawnHorde(Utils.random(m.getZombiePackMin(), m.getZombiePackMax()), e.getLocation(), EntityType.ZOMBIE);
 			break;
 		case PIG_ZOMBIE:
-			if (m.isPigmen())
+			if (m.isPigmen() && e.getLocation().getZ() <= m.getPigmanMaxZ())
 				Utils.replaceZombie(e.getEntity());
 			else
 				e.setCancelled(true);

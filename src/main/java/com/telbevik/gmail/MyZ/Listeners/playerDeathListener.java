@@ -57,6 +57,7 @@ public class playerDeathListener implements Listener{
 	            if ( (i.getType() == Material.SKULL_ITEM) || (i.getType() == Material.SKULL)) continue;
 	            e.getEntity().getLocation().getWorld().dropItemNaturally(e.getEntity().getLocation(), i);
 	        }
+	        e.getDrops().removeIf(i -> i.getType() != Material.SKULL_ITEM && i.getType() != Material.SKULL);
     	} else {
     		e.getDrops().clear();
     	}
@@ -70,6 +71,7 @@ public class playerDeathListener implements Listener{
         DeathCause cod;
         switch (e.getEntity().getLastDamageCause().getCause()){
         case CONTACT:cod = DeathCause.CACTUS;break;
+        case PROJECTILE:
         case ENTITY_ATTACK:
         	// The damager is taken from the damage event cast to EntityDamageByEntityEvent.
         	Entity ent = ((EntityDamageByEntityEvent) e.getEntity().getLastDamageCause()).getDamager();
@@ -105,7 +107,6 @@ public class playerDeathListener implements Listener{
 	        default: cod = DeathCause.OTHER;break;
         	}
         	break;
-    	case PROJECTILE:cod = DeathCause.ARROW;break;
         case FALL:cod = DeathCause.FALL;break;
         case FIRE:
         case FIRE_TICK:cod = DeathCause.FIRE;break;

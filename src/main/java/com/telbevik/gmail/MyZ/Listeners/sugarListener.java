@@ -36,6 +36,6 @@ public class sugarListener implements Listener {
 			i.setAmount(i.getAmount() - 1);
 		else
 			p.setItemInHand(null);
-		p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1));
+		p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1), true);
 	}
 }

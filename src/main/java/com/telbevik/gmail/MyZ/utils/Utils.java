@@ -443,9 +443,7 @@ public class Utils {
 			for(PotionEffect pe : p.getActivePotionEffects()) {
 				p.removePotionEffect(pe.getType());
 			}
-			p.teleport(new Location(p.getWorld(), x, y, z));
-	
-			p.getLocation().setYaw(f);
+			p.teleport(new Location(p.getWorld(), x, y, z, f, 0));
 			backToLife(p);
 		} else {
 		  // Without deathban, the reset waits one tick before running.
@@ -473,9 +471,7 @@ public class Utils {
 			for(PotionEffect pe : p.getActivePotionEffects()) {
 				p.removePotionEffect(pe.getType());
 			}
-			p.teleport(new Location(p.getWorld(), x, y, z));
-	
-			p.getLocation().setYaw(f);
+			p.teleport(new Location(p.getWorld(), x, y, z, f, 0));
 			backToLife(p);
 		  }
 		}, 1L); }
@@ -1207,7 +1203,7 @@ public class Utils {
 	public static void speed(NPC zombie) {
 		if(!zombie.isSpawned()) { return; }
 		
-		if(zombie.getBukkitEntity() instanceof Zombie) {
+		if(zombie.getBukkitEntity() instanceof Zombie && !(zombie.getBukkitEntity() instanceof PigZombie)) {
 			if(((Zombie) zombie.getBukkitEntity()).isBaby()) {
 				// The random term is -0.1 to +0.1 in steps of 0.02. A configured speed of 1.0
 				// gives 0.9 to 1.1 per NPC.

@@ -62,6 +62,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 	}
 
 	public boolean addPotionEffect(PotionEffect effect) { return effects.putIfAbsent(effect.getType(), effect) == null; }
+	public boolean addPotionEffect(PotionEffect effect, boolean force) { return force ? effects.put(effect.getType(), effect) != effect : addPotionEffect(effect); }
 
 	public boolean hurt(int amount, Entity source) {
 		return hurt(source == null ? new EntityDamageEvent(this, DamageCause.CUSTOM, amount)
