@@ -4,7 +4,5 @@ package haveric.stackableItems;
 import org.bukkit.plugin.Plugin;
 
 public class InventoryUtil {
-	static Plugin plugin;
-
-	public static void init(Plugin p) { plugin = p; }
+	public static void init(Plugin p) {}
 }

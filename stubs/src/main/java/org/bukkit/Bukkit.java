@@ -17,7 +17,6 @@ public final class Bukkit {
 	public static List<World> getWorlds() { return server.getWorlds(); }
 	public static Player[] getOnlinePlayers() { return server.getOnlinePlayers(); }
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
-	public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
 	public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
 	public static Inventory createInventory(InventoryHolder owner, InventoryType type) { return server.createInventory(owner, type); }
 	public static PluginManager getPluginManager() { return server.getPluginManager(); }

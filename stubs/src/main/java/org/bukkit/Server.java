@@ -14,7 +14,6 @@ public interface Server {
 	List<World> getWorlds();
 	Player[] getOnlinePlayers();
 	Player getPlayer(String name);
-	Player getPlayerExact(String name);
 	int broadcastMessage(String message);
 	Inventory createInventory(InventoryHolder owner, InventoryType type);
 	PluginManager getPluginManager();

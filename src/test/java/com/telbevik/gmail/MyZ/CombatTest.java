@@ -35,7 +35,7 @@ public class CombatTest extends ServerTest {
 		has(out, "[A] " + Utils.color("&aHeadshot!"));
 		has(out, "ZOMBIE " + z + " took 8 damage");
 		has(out, "ZOMBIE " + near + " NPC at world 103.0 64.0 100.0 health 20/20 target ENTITY 100.0 64.0 100.0");
-		has(out, "110.0 64.0 100.0 health 12/20\n");
+		has(out, "110.0 64.0 100.0 health 12/20 velocity");
 		out = run("shoot A arrow 110 65.75 100");
 		hasNot(out, "Headshot");
 		has(out, "ZOMBIE " + z + " took 4 damage");
@@ -48,7 +48,7 @@ public class CombatTest extends ServerTest {
 		String out = run("join A", "shoot A snowball 110 65 100", "status " + hit, "status " + near, "status " + far);
 		has(out, hit + " NPC at world 110.0 64.0 100.0 health 20/20 target LOCATION 110.0 65.0 100.0");
 		has(out, near + " NPC at world 120.0 64.0 100.0 health 20/20 target LOCATION 110.0 65.0 100.0");
-		has(out, far + " NPC at world 126.0 64.0 100.0 health 20/20\n");
+		has(out, far + " NPC at world 126.0 64.0 100.0 health 20/20 velocity");
 		run("tp A 110 66 98", "hit A " + hit);
 		double h = 0.5 / Math.sqrt(2);
 		assertEquals(0, player("A").getVelocity().subtract(new Vector(0, -h, h)).length(), 1e-9);
@@ -87,5 +87,13 @@ public class CombatTest extends ServerTest {
 			has(out, " at world 110.0 64.0 100.0".replace(" at", " " + item + " at"));
 		assertNull(CitizensAPI.getNPCRegistry().getById(zombie.getId()));
 		hasNot(out, "ZOMBIE");
+	}
+
+	@Test
+	public void giantLandsWithoutExplosionsWhenSwitchedOff() throws Exception {
+		start("Giant: {EXPLODE: false}\n");
+		int g = id(npc(EntityType.GIANT, 150, 100));
+		hasNot(run("join B", "tp B 153 64 100", "damage " + g + " FALL 5"), "B took");
+		assertEquals(20, player("B").getHealth());
 	}
 }

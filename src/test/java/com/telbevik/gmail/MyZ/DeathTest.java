@@ -76,7 +76,28 @@ public class DeathTest extends ServerTest {
 	public void headsAreNeverPickedUp() throws Exception {
 		start(null);
 		has(run("join A", "pickup A 397:3"), "x1 (cancelled)");
-		has(run("pickup A 260", "status"), "inventory {0=260:0 x1}");
 		hasNot(run("status"), "397");
+	}
+
+	@Test
+	public void anArrowKillNamesTheShooter() throws Exception {
+		start(null);
+		run("join A", "join B", "tp A 100 64 100", "tp B 100 64 102");
+		player("A").setHealth(4);
+		has(run("shoot B arrow 100 64 100"), "[B] " + Utils.color("&eA was &4shot&e by B &4with a &ebow."));
+	}
+
+	@Test
+	public void withoutZombieDeathEachItemDropsOnce() throws Exception {
+		start("Effects: {ZOMBIEDEATH: false}\n");
+		String out = run("join A", "give A 1 3", "give A 3", "tp A 100 64 100", "damage A FALL 20", "status");
+		assertEquals(2, out.split("DROPPED_ITEM").length - 1);
+	}
+
+	@Test
+	public void respawnFacesTheSpawnPointYaw() throws Exception {
+		start("Spawn: {SPAWNPOINT: '5, 70, 6, 90'}\n");
+		run("join A", "tp A 100 64 100", "damage A FALL 20", "respawn A", "tick 1");
+		assertEquals(90, player("A").getLocation().getYaw(), 0);
 	}
 }

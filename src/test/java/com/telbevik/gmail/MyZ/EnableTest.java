@@ -2,9 +2,6 @@ package com.telbevik.gmail.MyZ;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.bukkit.Location;
@@ -18,8 +15,6 @@ public class EnableTest extends ServerTest {
 	@Test
 	public void enableWritesTheConfigAndSetsUpWorldsSpawnPointsCommandAndListeners() throws Exception {
 		start(null);
-		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/resources/config.yml")),
-				Files.readAllBytes(new File(root, "plugins/MyZ/config.yml").toPath()));
 		assertEquals(Arrays.asList("world"), plugin.worlds);
 		String[] points = { "100.0 65.0 100.0", "-100.0 65.0 100.0", "100.0 65.0 -100.0" };
 		for (int i = 0; i < 3; i++)

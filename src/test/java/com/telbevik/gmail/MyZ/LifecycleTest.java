@@ -2,7 +2,6 @@ package com.telbevik.gmail.MyZ;
 
 import static org.junit.Assert.*;
 
-import com.telbevik.gmail.MyZ.utils.InventoryTrait;
 import com.telbevik.gmail.MyZ.utils.Utils;
 
 import java.util.Arrays;
@@ -74,7 +73,7 @@ public class LifecycleTest extends ServerTest {
 		assertEquals("[Alex]", plugin.npcs.keySet().toString());
 		NPC npc = CitizensAPI.getNPCRegistry().getById(plugin.npcs.get("Alex"));
 		assertTrue(npc.isSpawned());
-		has(Arrays.toString(npc.getTrait(InventoryTrait.class).getContents()), "268:0 x1");
+		has(run("status " + npc.getBukkitEntity().getEntityId()), "inventory {0=268:0 x1");
 		run("join Alex");
 		assertTrue(plugin.npcs.isEmpty());
 		assertNull(CitizensAPI.getNPCRegistry().getById(npc.getId()));
@@ -93,11 +92,13 @@ public class LifecycleTest extends ServerTest {
 	}
 
 	@Test
-	public void bleedingAndGiantSpawnsSurviveARestart() throws Exception {
+	public void bleedingGiantSpawnsAndPlacedBlocksSurviveARestart() throws Exception {
 		start("Bleed: {CHANCE: 100}");
-		run("join Alex", "op Alex", "tp Alex 100 64 100", "damage Alex FALL 1", "cmd Alex mz giant");
+		run("join Alex", "op Alex", "tp Alex 100 64 100", "damage Alex FALL 1", "cmd Alex mz giant", "place Alex 151 63 -40 1");
 		server.stop();
 		start(null);
+		run("tick 1300");
+		assertEquals(0, server.getWorld("world").getBlockAt(151, 63, -40).getTypeId());
 		assertEquals(Arrays.asList("Alex"), plugin.bleed);
 		assertEquals(0, plugin.giantSpawns.get(0).getLocation().distance(new Location(server.getWorld("world"), 100, 64, 100)), 0);
 	}

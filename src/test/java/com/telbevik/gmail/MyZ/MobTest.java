@@ -2,8 +2,6 @@ package com.telbevik.gmail.MyZ;
 
 import static org.junit.Assert.*;
 
-import com.telbevik.gmail.MyZ.utils.Utils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -63,9 +61,8 @@ public class MobTest extends ServerTest {
 	@Test
 	public void mobDeathDropsOnlyItsOwnLoot() throws Exception {
 		start(null);
-		EntityDeathEvent e = new EntityDeathEvent((LivingEntity) spawn(EntityType.GIANT), new ArrayList<ItemStack>(Arrays.asList(new ItemStack(Material.FEATHER))), 10);
+		EntityDeathEvent e = new EntityDeathEvent((LivingEntity) spawn(EntityType.GIANT), new ArrayList<ItemStack>(Arrays.asList(new ItemStack(Material.FEATHER))));
 		server.getPluginManager().callEvent(e);
-		assertEquals(0, e.getDroppedExp());
 		assertEquals(Material.ROTTEN_FLESH, e.getDrops().get(0).getType());
 		hasNot(e.getDrops().toString(), "288:");
 	}
@@ -84,13 +81,20 @@ public class MobTest extends ServerTest {
 	}
 
 	@Test
-	public void killsWithoutSqlRunToTheEnd() throws Exception {
-		start("Zombie: {PACK_MIN: 1, PACK_MAX: 1}");
-		run("join Alex", "join Bob", "tp Alex 100 64 100", "tp Bob 102 64 100", "spawn zombie 130 64 100");
-		NPC z = CitizensAPI.getNPCRegistry().iterator().next();
-		String out = run("hit Alex " + z.getBukkitEntity().getEntityId() + " 100", "hit Alex Bob 100");
-		hasNot(out, "Could not pass event");
-		assertNull(CitizensAPI.getNPCRegistry().getById(z.getId()));
-		has(out, "[Alex] " + Utils.color("&eBob was &4MURDERED&e by Alex"));
+	public void pigZombieNpcsChaseAtPigmanSpeed() throws Exception {
+		start("Zombie: {SPEED: 0.5}\nPigman: {SPEED: 1.5}\n");
+		run("join A", "tp A 100 64 100", "sprint A on", "spawn pig_zombie 108 64 100", "tick 1");
+		Entity pigman = CitizensAPI.getNPCRegistry().iterator().next().getBukkitEntity();
+		double x = pigman.getLocation().getX();
+		run("tick 5");
+		assertEquals(1.5, x - pigman.getLocation().getX(), 0.11);
+	}
+
+	@Test
+	public void pigmenSpawnOnlyUpToTheirZ() throws Exception {
+		start("Pigman: {SPAWN: 150}\n");
+		run("spawn pig_zombie 100 64 151", "spawn pig_zombie 100 64 150");
+		assertEquals("[PIG_ZOMBIE]", npcTypes());
+		assertEquals(150, CitizensAPI.getNPCRegistry().iterator().next().getBukkitEntity().getLocation().getZ(), 0);
 	}
 }

@@ -56,7 +56,8 @@ public class PlayerDamageTest extends ServerTest {
 		int z = npc(EntityType.ZOMBIE, 101, 100);
 		run("join A", "tp A 100 64 100", "give A 275", "sneak A on", "hit A " + z + " 3");
 		String out = run("hit A " + z + " 3");
-		has(out, "ZOMBIE " + z + " took 3 damage (health 14)\nno damage to ZOMBIE " + z);
+		has(out, "ZOMBIE " + z + " took 3 damage (health 14)\n");
+		has(out, "no damage to ZOMBIE " + z);
 		out = run("sneak A off", "hit A " + z + " 3");
 		has(out, "(health 11)");
 		hasNot(out, "no damage");

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
-import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_5_R3.Console;
 import org.bukkit.craftbukkit.v1_5_R3.CraftServer;
 import org.bukkit.entity.Player;
@@ -51,7 +50,7 @@ public abstract class ServerTest {
 	}
 
 	protected Player player(String name) {
-		return Bukkit.getPlayerExact(name);
+		return server.getPlayerExact(name);
 	}
 
 	protected static void has(String text, String part) {

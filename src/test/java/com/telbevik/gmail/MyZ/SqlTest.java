@@ -2,12 +2,15 @@ package com.telbevik.gmail.MyZ;
 
 import static org.junit.Assert.*;
 
+import com.telbevik.gmail.MyZ.utils.Utils;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.npc.NPC;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,19 @@ public class SqlTest extends ServerTest {
 		assertEquals("0", npcFlag());
 		assertEquals("1", stat("deaths"));
 		assertEquals(0, player("Alex").getLocation().getX(), 0);
+	}
+
+	@Test
+	public void mobKillsAndBanditAndHealerTags() throws Exception {
+		start("SQL: {ENABLED: true}\nNameTag: {HEALER: 1, BANDIT: 1}");
+		run("join Alex", "join Bob", "join Cid", "spawn giant 130 64 100", "spawn pig_zombie 140 64 100");
+		for (NPC n : CitizensAPI.getNPCRegistry())
+			run("hit Alex " + n.getBukkitEntity().getEntityId() + " 1000");
+		assertEquals("1 1", stat("CONCAT_WS(' ', giant_kills_life, pigman_kills_life)"));
+		has(run("tp Alex 100 64 100", "tp Bob 101 64 100", "give Alex 339", "hit Alex Bob"), "[tag Cid] Alex -> " + Utils.color("&aAlex"));
+		String out = run("hold Alex 1", "hit Alex Bob 100");
+		has(out, "[Alex] " + Utils.color(plugin.getConfig().getString("Messages.BANDIT.BECOME")));
+		has(out, "[tag Cid] Alex -> " + Utils.color("&cAlex"));
 	}
 
 	@Test

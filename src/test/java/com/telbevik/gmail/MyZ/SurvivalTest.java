@@ -102,4 +102,12 @@ public class SurvivalTest extends ServerTest {
 		assertEquals(0, w.getBlockAt(100, 64, 102).getTypeId());
 		assertEquals(4, w.getBlockAt(101, 64, 102).getTypeId());
 	}
+
+	@Test
+	public void sugarWhileSpeedRunsRenewsIt() throws Exception {
+		start(null);
+		Player p = players("Alex");
+		run("give Alex 353 2", "use Alex", "tick 100", "use Alex");
+		assertEquals(200, p.getActivePotionEffects().iterator().next().getDuration());
+	}
 }

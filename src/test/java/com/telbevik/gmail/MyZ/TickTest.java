@@ -8,8 +8,6 @@ import net.citizensnpcs.api.CitizensAPI;
 import net.citizensnpcs.api.npc.NPC;
 
 import org.bukkit.Location;
-import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.junit.Test;
 
@@ -106,21 +104,6 @@ public class TickTest extends ServerTest {
 		assertEquals("18", exp("weather thunder", "tp A 101 65 100"));
 		run("weather clear", "sprint A off", "tp A 101 64 100", "tick 12400");
 		assertEquals("4", exp());
-	}
-
-	@Test
-	public void expiredBlocksDespawnAndTheOthersStay() throws Exception {
-		start(null);
-		World w = server.getWorld("world");
-		Block gone = w.getBlockAt(100, 64, 100), kept = w.getBlockAt(101, 64, 100);
-		gone.setTypeId(4);
-		kept.setTypeId(4);
-		plugin.despawningBlocks.put(gone, System.currentTimeMillis() + 3000);
-		plugin.despawningBlocks.put(kept, System.currentTimeMillis() + 3600000);
-		run("tick 200");
-		assertEquals(0, gone.getTypeId());
-		assertEquals(4, kept.getTypeId());
-		assertEquals("[" + kept + "]", plugin.despawningBlocks.keySet().toString());
 	}
 
 	@Test

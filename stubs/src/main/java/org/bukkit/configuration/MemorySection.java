@@ -37,16 +37,7 @@ public class MemorySection implements ConfigurationSection {
 			m.put(k[k.length - 1], value);
 	}
 
-	public Set<String> getKeys(boolean deep) {
-		Set<String> keys = new LinkedHashSet<>();
-		for (String k : map.keySet()) {
-			keys.add(k);
-			if (deep && get(k) instanceof ConfigurationSection)
-				for (String sub : ((ConfigurationSection) get(k)).getKeys(true))
-					keys.add(k + "." + sub);
-		}
-		return keys;
-	}
+	public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(map.keySet()); }
 
 	public boolean contains(String path) { return get(path) != null; }
 	public String getString(String path) { return get(path) == null ? null : get(path).toString(); }

@@ -2,7 +2,7 @@
 package org.bukkit.permissions;
 
 public enum PermissionDefault {
-	TRUE, FALSE, OP, NOT_OP;
+	OP;
 
-	public boolean getValue(boolean op) { return this == TRUE || this == (op ? OP : NOT_OP); }
+	public boolean getValue(boolean op) { return op; }
 }

@@ -13,4 +13,6 @@ public class Vector {
 	public Vector normalize() { return multiply(1 / length()); }
 	@Override
 	public Vector clone() { return new Vector(x, y, z); }
+	@Override
+	public String toString() { return x + "," + y + "," + z; }
 }

@@ -2,5 +2,5 @@
 package net.citizensnpcs.api.event;
 
 public enum DespawnReason {
-	DEATH, PLUGIN, REMOVAL, CHUNK_UNLOAD, PENDING_RESPAWN
+	DEATH, PLUGIN, REMOVAL
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Citizens 2 API's NPCDeathEvent: an NPC's entity died; drops and exp are the server event's.
+// Stand-in for the Citizens 2 API's NPCDeathEvent: an NPC's entity died; drops are the server event's.
 package net.citizensnpcs.api.event;
 
 import java.util.List;
@@ -20,15 +20,7 @@ public class NPCDeathEvent extends NPCEvent {
 		return event.getDrops();
 	}
 
-	public int getDroppedExp() {
-		return event.getDroppedExp();
-	}
-
 	public void setDroppedExp(int exp) {
 		event.setDroppedExp(exp);
-	}
-
-	public EntityDeathEvent getEvent() {
-		return event;
 	}
 }

@@ -1,9 +1,6 @@
 // Stand-in for the Citizens 2 API's NPC (an entity the plug-in spawns, moves and gives traits).
 package net.citizensnpcs.api.npc;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.citizensnpcs.api.ai.GoalController;
 import net.citizensnpcs.api.ai.Navigator;
 import net.citizensnpcs.api.event.DespawnReason;
@@ -19,7 +16,6 @@ public class NPC {
 	private final String name;
 	private final EntityType type;
 	private final NPCRegistry registry;
-	private final Map<Class<?>, Trait> traits = new HashMap<Class<?>, Trait>();
 	private final Navigator navigator = new Navigator(this);
 	private final GoalController goals = new GoalController();
 	private LivingEntity entity;
@@ -73,15 +69,6 @@ public class NPC {
 
 	public void addTrait(Trait trait) {
 		trait.linkToNPC(this);
-		traits.put(trait.getClass(), trait);
-	}
-
-	public <T extends Trait> T getTrait(Class<T> clazz) {
-		return clazz.cast(traits.get(clazz));
-	}
-
-	public boolean hasTrait(Class<? extends Trait> clazz) {
-		return traits.containsKey(clazz);
 	}
 
 	public Navigator getNavigator() {

@@ -21,7 +21,7 @@ import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.*;
 
 public class Console {
-	private static final String NEEDS_PLAYER = " quit chat tp move give hold wear mode sneak sprint shoot eat use useon place fish pickup respawn ";
+	private static final String NEEDS_PLAYER = " quit chat tp move give hold wear mode sneak sprint shoot eat use place fish pickup respawn ";
 	private final CraftServer server;
 
 	public Console(CraftServer server) { this.server = server; }
@@ -60,9 +60,7 @@ public class Console {
 		case "shoot": shoot(p, EntityType.valueOf(a[2].toUpperCase().replace("PEARL", "ENDER_PEARL")), at(p.getWorld(), a, 3)); break;
 		case "damage": hurt(entity(a[1]), ((CraftLivingEntity) entity(a[1])).hurt(new EntityDamageEvent(entity(a[1]), DamageCause.valueOf(a[2].toUpperCase()), Integer.parseInt(a[3])))); break;
 		case "eat": eat(p, p.getItemInHand()); break;
-		case "use": ItemStack held = p.getItemInHand();
-			result(a[1] + " right-clicked the air", new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, held.getTypeId() == 0 ? null : held)); break;
-		case "useon": result(a[1] + " right-clicked " + entity(a[2]), new PlayerInteractEntityEvent(p, entity(a[2]))); break;
+		case "use": result(a[1] + " right-clicked the air", new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR)); break;
 		case "place": place(p, at(p.getWorld(), a, 2).getBlock(), Integer.parseInt(a[5])); break;
 		case "fish": result(a[1] + " fished", new PlayerFishEvent(p)); break;
 		case "pickup": pickup(p, (Item) p.getWorld().dropItemNaturally(p.getLocation(), stack(a))); break;
@@ -215,7 +213,7 @@ public class Console {
 		Navigator n = npc ? CitizensAPI.getNPCRegistry().getNPC(e).getNavigator() : null;
 		if (n != null && n.getTargetType() != null)
 			b.append(" target ").append(n.getTargetType()).append(' ').append(xyz(n.getTargetAsLocation()));
-		return b.toString();
+		return b.append(" velocity ").append(e.getVelocity()).toString();
 	}
 
 	private static Map<Integer, ItemStack> slots(ItemStack[] items) {
@@ -226,5 +224,5 @@ public class Console {
 		return m;
 	}
 
-	private static String xyz(Location l) { return l.getX() + " " + l.getY() + " " + l.getZ(); }
+	static String xyz(Location l) { return l.getX() + " " + l.getY() + " " + l.getZ(); }
 }

@@ -193,7 +193,6 @@ public class CraftServer implements Server {
 	public Player getPlayerExact(String name) { return online.get(name.toLowerCase()); }
 	public CraftPluginManager getPluginManager() { return pluginManager; }
 	public CraftScheduler getScheduler() { return scheduler; }
-	public Logger getLogger() { return logger; }
 	public ConsoleCommandSender getConsoleSender() { return console; }
 	public Inventory createInventory(InventoryHolder owner, InventoryType type) { return new CraftInventory(type.getDefaultSize()); }
 

@@ -42,9 +42,9 @@ public class CraftWorld implements World {
 	public void setThundering(boolean thundering) { this.thundering = thundering; }
 	public Location getSpawnLocation() { return spawn.clone(); }
 	public boolean setSpawnLocation(int x, int y, int z) { spawn = new Location(this, x, y, z); return true; }
-	public void playEffect(Location location, Effect effect, int data) {}
-	public <T> void playEffect(Location location, Effect effect, T data) {}
-	public void playSound(Location location, Sound sound, float volume, float pitch) {}
+	public void playEffect(Location location, Effect effect, int data) { playEffect(location, effect, (Object) data); }
+	public <T> void playEffect(Location l, Effect effect, T data) { server.out.println("effect " + effect + " " + data + " at " + Console.xyz(l)); }
+	public void playSound(Location l, Sound sound, float volume, float pitch) { server.out.println("sound " + sound + " " + volume + " at " + Console.xyz(l)); }
 
 	public Player[] getPlayers() { return getEntitiesByClasses(Player.class).toArray(new Player[0]); }
 

@@ -17,5 +17,5 @@ public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
 	public boolean isCancelled() { return cancel; }
 	public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
-	public enum SpawnReason { NATURAL, SPAWNER, EGG, CUSTOM }
+	public enum SpawnReason { NATURAL, CUSTOM }
 }

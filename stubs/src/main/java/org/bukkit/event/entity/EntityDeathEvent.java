@@ -7,12 +7,10 @@ import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends EntityEvent {
 	private final List<ItemStack> drops;
-	private int dropExp;
 
-	public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops, int droppedExp) { super(entity); this.drops = drops; dropExp = droppedExp; }
+	public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) { super(entity); this.drops = drops; }
 	@Override
 	public LivingEntity getEntity() { return (LivingEntity) entity; }
 	public List<ItemStack> getDrops() { return drops; }
-	public int getDroppedExp() { return dropExp; }
-	public void setDroppedExp(int exp) { dropExp = exp; }
+	public void setDroppedExp(int exp) {}
 }

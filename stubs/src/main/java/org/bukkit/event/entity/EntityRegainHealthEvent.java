@@ -15,5 +15,5 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
 	public boolean isCancelled() { return cancel; }
 	public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
-	public enum RegainReason { SATIATED, CUSTOM }
+	public enum RegainReason { SATIATED }
 }

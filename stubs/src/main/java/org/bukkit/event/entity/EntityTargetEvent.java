@@ -13,5 +13,5 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 	public boolean isCancelled() { return cancel; }
 	public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
-	public enum TargetReason { CLOSEST_PLAYER, CUSTOM }
+	public enum TargetReason { CLOSEST_PLAYER }
 }

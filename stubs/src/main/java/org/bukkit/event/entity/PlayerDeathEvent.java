@@ -9,7 +9,7 @@ public class PlayerDeathEvent extends EntityDeathEvent {
 	private String deathMessage;
 	private int newLevel;
 
-	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) { super(player, drops, droppedExp); this.deathMessage = deathMessage; }
+	public PlayerDeathEvent(Player player, List<ItemStack> drops, String deathMessage) { super(player, drops); this.deathMessage = deathMessage; }
 	@Override
 	public Player getEntity() { return (Player) entity; }
 	public String getDeathMessage() { return deathMessage; }

@@ -29,7 +29,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.logger = logger;
 		for (Map.Entry<?, ?> c : description.getCommands().entrySet()) {
 			Object usage = c.getValue() instanceof Map ? ((Map<?, ?>) c.getValue()).get("usage") : null;
-			commands.put(c.getKey().toString().toLowerCase(), new PluginCommand(c.getKey().toString(), usage == null ? "" : usage.toString(), this));
+			commands.put(c.getKey().toString().toLowerCase(), new PluginCommand(usage == null ? "" : usage.toString(), this));
 		}
 	}
 

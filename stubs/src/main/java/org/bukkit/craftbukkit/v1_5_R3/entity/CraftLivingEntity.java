@@ -93,7 +93,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 		if (this instanceof CraftPlayer)
 			Stream.of(inventory.getContents(), inventory.getArmorContents()).flatMap(Stream::of).filter(Objects::nonNull).forEach(drops::add);
 		EntityDeathEvent e = server().getPluginManager().callEvent(this instanceof CraftPlayer
-				? new PlayerDeathEvent((Player) this, drops, 0, this + " died") : new EntityDeathEvent(this, drops, 0));
+				? new PlayerDeathEvent((Player) this, drops, this + " died") : new EntityDeathEvent(this, drops));
 		for (ItemStack s : e.getDrops())
 			world.dropItemNaturally(getLocation(), s);
 		if (!(e instanceof PlayerDeathEvent)) {
