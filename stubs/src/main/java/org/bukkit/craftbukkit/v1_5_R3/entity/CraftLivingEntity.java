@@ -62,7 +62,11 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 	}
 
 	public boolean addPotionEffect(PotionEffect effect) { return effects.putIfAbsent(effect.getType(), effect) == null; }
-	public boolean addPotionEffect(PotionEffect effect, boolean force) { return force ? effects.put(effect.getType(), effect) != effect : addPotionEffect(effect); }
+	public boolean addPotionEffect(PotionEffect effect, boolean force) {
+		if (force)
+			effects.remove(effect.getType());
+		return addPotionEffect(effect);
+	}
 
 	public boolean hurt(int amount, Entity source) {
 		return hurt(source == null ? new EntityDamageEvent(this, DamageCause.CUSTOM, amount)
