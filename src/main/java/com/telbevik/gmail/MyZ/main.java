@@ -198,9 +198,9 @@ public class main extends JavaPlugin {
 			}
 			// Start high and drop down to the first solid block.
 			final Location l = new Location(w, x, 200, z);
-			// Walk down one block at a time until a non-air block is found. The location then sits
-			// on that solid block.
-			while (l.getBlock() == null || l.getBlock().getType() == Material.AIR)
+			// Walk down one block at a time until a non-air block is found, or y=0 over the void.
+			// The location then sits on that block.
+			while ((l.getBlock() == null || l.getBlock().getType() == Material.AIR) && l.getY() > 0)
 				l.setY(l.getY() - 1);
 			// Move two blocks up from the solid block. Ground at y=63 gives a spawn at y=65.
 			l.setY(l.getY() + 2);

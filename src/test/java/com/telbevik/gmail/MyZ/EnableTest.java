@@ -27,7 +27,7 @@ public class EnableTest extends ServerTest {
 		has(out, "level 20 ");
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void badSpawnPointStopsTheEnableAndUnknownWorldsAreSkipped() throws Exception {
 		start("Spawn: {SPAWNPOINT: '0, 64, x, 0'}\n");
 		assertTrue(plugin.worlds.isEmpty());
@@ -35,10 +35,15 @@ public class EnableTest extends ServerTest {
 		has(run("join A", "cmd A mz"), "[A] /mz <spawn [number]|logout|giant|bug <text>>");
 		server.stop();
 		root = null;
-		start("Multiworld: {ENABLED: [nowhere, world]}\nSpawns: ['5, -5, up']\nSpawn: {SPAWNPOINT: '3, 70, 4'}\n");
+		beforeEnable = s -> {
+			for (int y = 0; y < 64; y++)
+				s.getWorld("world").getBlockAt(7, y, 7).setTypeId(0);
+		};
+		start("Multiworld: {ENABLED: [nowhere, world]}\nSpawns: ['5, -5, up', '7, 7']\nSpawn: {SPAWNPOINT: '3, 70, 4'}\n");
 		assertEquals(Arrays.asList("world"), plugin.worlds);
 		assertEquals("5.0 65.0 -5.0", xyz(plugin.spawnPoints.get(0)));
-		assertEquals(Arrays.asList(0F), plugin.spawnYaws);
+		assertEquals("7.0 2.0 7.0", xyz(plugin.spawnPoints.get(1)));
+		assertEquals(Arrays.asList(0F, 0F), plugin.spawnYaws);
 		has(run("join B", "status B"), "at world 3.0 70.0 4.0");
 	}
 }

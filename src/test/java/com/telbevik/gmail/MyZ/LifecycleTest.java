@@ -38,6 +38,18 @@ public class LifecycleTest extends ServerTest {
 	}
 
 	@Test
+	public void spawnPicksAnotherPointForANumberOutOfRangeAndStopsWithNone() throws Exception {
+		start(null);
+		run("join Alex", "op Alex", "cmd Alex mz spawn 9");
+		assertTrue(Utils.hasSpawned(player("Alex")));
+		server.stop();
+		root = null;
+		start("Spawns: []\n");
+		hasNot(run("join Alex", "cmd Alex mz spawn"), "Unhandled exception");
+		assertFalse(Utils.hasSpawned(player("Alex")));
+	}
+
+	@Test
 	public void logoutKicksAfterFifteenSecondsUnlessMoved() throws Exception {
 		start(null);
 		run("join Alex", "join Bob", "op Alex", "op Bob", "cmd Alex mz spawn 1", "cmd Bob mz spawn 2", "cmd Alex mz logout", "cmd Bob mz logout");

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import org.bukkit.craftbukkit.v1_5_R3.Console;
 import org.bukkit.craftbukkit.v1_5_R3.CraftServer;
@@ -19,6 +20,8 @@ public abstract class ServerTest {
 	protected File root;
 	private Console console;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	/** Runs on the new server before the plug-in loads. */
+	protected Consumer<CraftServer> beforeEnable = s -> {};
 
 	/** Starts with the bundled config.yml, overridden by the given YAML text. */
 	protected void start(String yaml) throws Exception {
@@ -31,6 +34,7 @@ public abstract class ServerTest {
 		}
 		server = new CraftServer(root, new PrintStream(out, true, "UTF-8"));
 		server.enableBuiltins();
+		beforeEnable.accept(server);
 		plugin = (main) server.loadPlugin(new File("target/classes"));
 		server.enable(plugin);
 		console = new Console(server);

@@ -852,8 +852,7 @@ public class Utils {
 	
 	public static void spawnInWorld(Player p) {
 		// This picks 1 to size+1 where size is the length of the "Spawns" list, so the pick can be
-		// one past the end. The lookup below then throws, and the catch retries with a new random
-		// pick.
+		// one past the end. The lookup below then throws, and the catch retries with a pick in range.
 		spawnInWorld(p,p.getWorld(),random(0,m.getConfig().getStringList("Spawns").size())+1);
 	}
 	
@@ -880,7 +879,8 @@ public class Utils {
 			p.teleport(inLoc);
 			p.sendMessage(color(m.getConfig().getString("Messages.SPAWN.SPAWNED")));
 		} catch(Exception e) {
-			spawnInWorld(p);
+			if(!m.spawnPoints.isEmpty() && (spawnPoint<1 || spawnPoint>m.spawnPoints.size())) {
+				spawnInWorld(p,w,random(1,m.spawnPoints.size())); }
 			return;
 		}
 		
@@ -1296,7 +1296,7 @@ public class Utils {
 	
 	private static void pigmanList(Location loc) {
 		for(int i=0;i<m.getPigmanBabies();i++) {
-			createZombie(EntityType.ZOMBIE,loc.add(random(0,6)/2,0,random(0,6)/2),true);
+			createZombie(EntityType.ZOMBIE,loc.clone().add(random(0,6)/2,0,random(0,6)/2),true);
 		}
 	}
 	

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's CraftWorld: ground up to y=63 (grass on top), air above.
+// Stand-in for CraftBukkit's CraftWorld: ground from y=0 up to y=63 (grass on top), air above and the void below.
 package org.bukkit.craftbukkit.v1_5_R3;
 
 import java.util.*;
@@ -54,7 +54,7 @@ public class CraftWorld implements World {
 
 	int getTypeId(int x, int y, int z) {
 		Integer id = blocks.get(Arrays.asList(x, y, z));
-		return id != null ? id : y > 63 ? 0 : y == 63 ? 2 : 1;
+		return id != null ? id : y > 63 || y < 0 ? 0 : y == 63 ? 2 : 1;
 	}
 
 	void setTypeId(int x, int y, int z, int id) { blocks.put(Arrays.asList(x, y, z), id); }
