@@ -73,9 +73,9 @@ public class citizensListener implements Listener {
                         // Compares the arrow's height with the zombie's feet. Example: zombie at
                         // y=64.0 and arrow at y=65.9 gives 1.9, which is above 1.75, so it counts
                         // as a headshot.
-                        boolean hs = pY - vY > 1.75;
+                        boolean headshot = pY - vY > 1.75;
 
-                        if (hs && plugin.isHeadshots()) {
+                        if (headshot && plugin.isHeadshots()) {
                             ((Player) p.getShooter()).sendMessage(msg);
                             // A headshot doubles the damage, for example 4 becomes 8.
                             e.setDamage(e.getDamage() * 2);

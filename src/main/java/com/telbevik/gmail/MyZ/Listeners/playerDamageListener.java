@@ -33,7 +33,6 @@ public class playerDamageListener implements Listener {
 
 	public playerDamageListener(main m) {
 		this.m = m;
-		return;
 	}
 
 	@EventHandler
@@ -110,32 +109,31 @@ public class playerDamageListener implements Listener {
 
 			if (m.getConfig().getBoolean("Effects.BLOODEFFECT")) {
 				if (e.getDamager() instanceof Player) {
-					// This local m hides the plugin field m until the end of the block.
-					Material m = ((Player) e.getDamager())
+					Material inHand = ((Player) e.getDamager())
 							.getItemInHand().getType();
 					// no blood for shears, paper or ink sacks
-					if (m == null || m != Material.INK_SACK
-							&& m != Material.SHEARS && m != Material.PAPER) {
+					if (inHand == null || inHand != Material.INK_SACK
+							&& inHand != Material.SHEARS && inHand != Material.PAPER) {
 						e.getEntity()
 								.getWorld()
 								.playEffect(
 										e.getEntity().getLocation(),
-										Effect.STEP_SOUND, 55);
+										Effect.STEP_SOUND, Material.REDSTONE_WIRE);
 						e.getEntity()
 								.getWorld()
 								.playEffect(
 										e.getEntity().getLocation(),
-										Effect.STEP_SOUND, 55);
+										Effect.STEP_SOUND, Material.REDSTONE_WIRE);
 					}
 				} else {
 					e.getEntity()
 							.getWorld()
 							.playEffect(e.getEntity().getLocation(),
-									Effect.STEP_SOUND, 55);
+									Effect.STEP_SOUND, Material.REDSTONE_WIRE);
 					e.getEntity()
 							.getWorld()
 							.playEffect(e.getEntity().getLocation(),
-									Effect.STEP_SOUND, 55);
+									Effect.STEP_SOUND, Material.REDSTONE_WIRE);
 				}
 			}
 		} else if (e.getEntity() instanceof Zombie
@@ -168,8 +166,8 @@ public class playerDamageListener implements Listener {
 
 		if (e.getDamager() instanceof Player)
 			if (!(e.getEntity() instanceof Player)) {
-				Location i = e.getEntity().getLocation();
-				Location ii = e.getDamager().getLocation();
+				Location target = e.getEntity().getLocation();
+				Location damager = e.getDamager().getLocation();
 				// -99 marks a mob type with no knockback setting. A configured knockback of
 				// exactly -99 is skipped the same way.
 				double kb = -99;
@@ -189,8 +187,8 @@ public class playerDamageListener implements Listener {
 				if (kb != -99)
 					e.getEntity()
 							.setVelocity(
-									i.toVector()
-											.subtract(ii.toVector())
+									target.toVector()
+											.subtract(damager.toVector())
 											.normalize().multiply(kb));
 			}
 
@@ -223,7 +221,7 @@ public class playerDamageListener implements Listener {
 				if (e.getEntity().getLastDamageCause() != null)
 					if (e.getEntity().getLastDamageCause() instanceof EntityDamageByEntityEvent)
 						if (e.getCause() != DamageCause.CUSTOM) {
-							Entity damager = (Entity) ((EntityDamageByEntityEvent) e
+							Entity damager = ((EntityDamageByEntityEvent) e
 									.getEntity().getLastDamageCause())
 									.getDamager();
 							if (damager instanceof Player) {

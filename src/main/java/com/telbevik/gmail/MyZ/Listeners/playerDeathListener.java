@@ -75,7 +75,7 @@ public class playerDeathListener implements Listener{
         case ENTITY_ATTACK:
         	// The damager is taken from the damage event cast to EntityDamageByEntityEvent.
         	Entity ent = ((EntityDamageByEntityEvent) e.getEntity().getLastDamageCause()).getDamager();
-        	switch (((EntityDamageByEntityEvent) e.getEntity().getLastDamageCause()).getDamager().getType()){
+        	switch (ent.getType()){
 	        case ZOMBIE:cod = DeathCause.ZOMBIE;break;
 	        case GIANT:cod = DeathCause.GIANT;break;
 	        case PIG_ZOMBIE:cod = DeathCause.PIGMAN;break;
