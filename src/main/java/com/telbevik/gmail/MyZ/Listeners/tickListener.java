@@ -137,8 +137,7 @@ public class tickListener implements Runnable{
 		//Spawn area notice
 		if (mod % 60 == 0){
 			for (World world : worldList){
-				Player[] players = world.getPlayers();
-				for (Player player : players){
+				for (Player player : world.getPlayers()){
 					for (Location l : plugin.spawnPoints){
 						if (player.getWorld() == l.getWorld() && player.getLocation().distance(l) <= 20.0)
 							player.sendMessage(Utils.color(plugin.getConfig().getString("Messages.INFO.SPAWN_AREA")));
@@ -233,20 +232,19 @@ public class tickListener implements Runnable{
 	private void doVisibility(){
 		if (!plugin.isVisibility())
 			return;
-		Player[] players = plugin.getServer().getOnlinePlayers();
-		for (Player player : players){
+		for (Player player : plugin.getServer().getOnlinePlayers()){
 			if (plugin.worlds.contains(player.getWorld().getName())){								
 				//process sneaking
 				if (player.isSneaking())
-					player.setExp(((float) visCrouch) / 18F);					
+					player.setExp(visCrouch / 18F);					
 				// process running
 				else if (player.isSprinting())
-					player.setExp(((float) visRun) / 18F);				
+					player.setExp(visRun / 18F);				
 				// process walking
 				else if (player.getVelocity().length() == 0)
-					player.setExp(((float) visStill) / 18F);				
+					player.setExp(visStill / 18F);				
 				else if (player.getVelocity().length() != 0)
-					player.setExp(((float) visWalk) / 18F);				
+					player.setExp(visWalk / 18F);				
 				// process jumping
 				Block nearBlock = player.getLocation().subtract(0, .5, 0).getBlock(); 
 				Block midBlock = player.getLocation().subtract(0, 1.5, 0).getBlock();
@@ -255,16 +253,15 @@ public class tickListener implements Runnable{
 				// as a low jump. It adds to the movement value set above.
 				if (nearBlock.getType().equals(Material.AIR) && 
 						(!midBlock.getType().equals(Material.AIR) || !farBlock.getType().equals(Material.AIR)))
-					player.setExp(player.getExp() + (((float) visJump)) / 18F);								
+					player.setExp(player.getExp() + visJump / 18F);								
 				//Rain
 				if (player.getWorld().isThundering()){
-					player.setExp(player.getExp() + ((float) plugin.getRainVisibility() / 18f));
+					player.setExp(player.getExp() + plugin.getRainVisibility() / 18F);
 				}
 				//Night
-				long time = TOD;
 				// The night window uses TOD, not world time, which is fixed.
-				if (time > 12300L && time < 23850L){
-					player.setExp(player.getExp() + ((float) plugin.getNightVisibility()/ 18F));
+				if (TOD > 12300L && TOD < 23850L){
+					player.setExp(player.getExp() + plugin.getNightVisibility() / 18F);
 				}
 				Utils.attractZombies(player);
 			}			
@@ -277,8 +274,7 @@ public class tickListener implements Runnable{
 		this.plugin.getServer().getScheduler().runTaskTimer(this.plugin, new Runnable(){
 			@Override
 			public void run() {
-				Player[] players = plugin.getServer().getOnlinePlayers();
-				for (Player player : players){
+				for (Player player : plugin.getServer().getOnlinePlayers()){
 					if (!plugin.worlds.contains(player.getWorld().getName()))
 						continue;
 					// The player level acts as a water meter. It stays at 20 until the player has
@@ -303,8 +299,7 @@ public class tickListener implements Runnable{
 		this.plugin.getServer().getScheduler().runTaskTimer(this.plugin, new Runnable(){
 			@Override
 			public void run() {
-				Player[] players = plugin.getServer().getOnlinePlayers();
-				for (Player player : players){						
+				for (Player player : plugin.getServer().getOnlinePlayers()){						
 					if (plugin.worlds.contains(player.getWorld().getName()) && player.getLevel() == 0 &&
 							Utils.hasSpawned(player) && player.getGameMode() == GameMode.SURVIVAL)
 					{
