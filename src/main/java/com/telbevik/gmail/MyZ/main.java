@@ -194,7 +194,7 @@ public class main extends JavaPlugin {
 				// index i of the other.
 				this.spawnYaws.add(yaw);
 			} catch (final Exception e) {
-				this.spawnYaws.add(new Float(0));
+				this.spawnYaws.add(0F);
 			}
 			// Start high and drop down to the first solid block.
 			final Location l = new Location(w, x, 200, z);

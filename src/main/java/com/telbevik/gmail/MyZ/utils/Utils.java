@@ -365,13 +365,13 @@ public class Utils {
 		if(p.getItemInHand().getType()==Material.PAPER) {
 			return "a &ebandage";
 		}
-		// Items with type id 351 are named by their durability; other durabilities of that id fall
-		// through to the generic name.
-		if(p.getItemInHand().getTypeId()==351 && p.getItemInHand().getDurability()==1) {
+		// Ink sacks are named by their durability; other durabilities fall through to the generic
+		// name.
+		if(p.getItemInHand().getType()==Material.INK_SACK && p.getItemInHand().getDurability()==1) {
 			return "&ehealing ointment";
 		}
 		if(s.equals("shears")) { return "a &epair of shears"; }
-		if(p.getItemInHand().getTypeId()==351 && p.getItemInHand().getDurability()==10) {
+		if(p.getItemInHand().getType()==Material.INK_SACK && p.getItemInHand().getDurability()==10) {
 			return "&eantibiotics";
 		}
 		if(p.getItemInHand().getType()==Material.COCOA) {
@@ -935,20 +935,20 @@ public class Utils {
 		for(String s : m.getConfig().getConfigurationSection("Kits").getKeys(false)) {				
 			String slug="Kits." + s + ".REQUIRED";
 			
-			String ranky=f.getString(slug+".RANK.REQUIRED");
-			boolean goE=false;
-			if (ranky.contains("+")) {
-				goE=true;
-				ranky=ranky.replaceAll("\\+", "");
+			String rankText=f.getString(slug+".RANK.REQUIRED");
+			boolean orHigher=false;
+			if (rankText.contains("+")) {
+				orHigher=true;
+				rankText=rankText.replaceAll("\\+", "");
 			}
 			
-			int rankRequired=Integer.parseInt(ranky);
+			int rankRequired=Integer.parseInt(rankText);
 			
 			if (rZom >= f.getInt(slug+".RECORD.ZOMBIE") && cZom >= f.getInt(slug+".CAREER.ZOMBIE")
 					&& rPig >= f.getInt(slug+".RECORD.PIGMAN") && cPig >= f.getInt(slug+".CAREER.PIGMAN")
 					&& rPla >= f.getInt(slug+".RECORD.PLAYER") && cPla >= f.getInt(slug+".CAREER.PLAYER")
 					&& rGia >= f.getInt(slug+".RECORD.GIANT") && cGia >= f.getInt(slug+".CAREER.GIANT")
-					&&	((!goE && rank == rankRequired) || (goE == true && rank >= rankRequired))) {
+					&&	((!orHigher && rank == rankRequired) || (orHigher && rank >= rankRequired))) {
 					
 					String helm=f.getString("Kits." + s + ".EQUIPMENT.HELMET");
 					String chest=f.getString("Kits." + s + ".EQUIPMENT.CHEST");
@@ -1032,10 +1032,9 @@ public class Utils {
 			if (part.contains("(")) {
 				if (part.contains(")")) {
 					
-					String RGB = null;
 					String[] rgb = new String[3];
 					
-					RGB = part.substring(part.indexOf("("));
+					String RGB = part.substring(part.indexOf("("));
 					RGB = RGB.replaceAll("\\(", "");
 					RGB = RGB.replaceAll("\\)", "");
 					RGB = RGB.replaceAll(" ", "");
@@ -1093,9 +1092,9 @@ public class Utils {
 		}
 	}
 	
-	private static boolean isLeatherArmor(Material m) {
-		if (m == Material.LEATHER_BOOTS || m == Material.LEATHER_CHESTPLATE || 
-				m == Material.LEATHER_HELMET || m == Material.LEATHER_LEGGINGS) {
+	private static boolean isLeatherArmor(Material type) {
+		if (type == Material.LEATHER_BOOTS || type == Material.LEATHER_CHESTPLATE || 
+				type == Material.LEATHER_HELMET || type == Material.LEATHER_LEGGINGS) {
 			return true;
 		} else return false;
 	}
@@ -1226,8 +1225,8 @@ public class Utils {
 	
 	public static void unspeed(NPC zombie) {
 
-		zombie.getNavigator().getDefaultParameters().speedModifier((float)1);
-		zombie.getNavigator().getLocalParameters().speedModifier((float)1);
+		zombie.getNavigator().getDefaultParameters().speedModifier(1F);
+		zombie.getNavigator().getLocalParameters().speedModifier(1F);
 	}
 	
 	@SuppressWarnings("deprecation")
