@@ -347,7 +347,7 @@ public class Utils {
 	}
 	
 	private static String getItemName(Player p) {
-		String r="&4a";
+		String article="&4a";
 		
 		if(p.getItemInHand()==null) {
 			return "&eTHEIR BARE FISTS";
@@ -357,7 +357,7 @@ public class Utils {
 		// The article becomes "an" when the item name starts with a vowel, for example "an iron
 		// sword". The special cases below return before this article is used.
 		if(s.startsWith("a") || s.startsWith("e") || s.startsWith("i") || s.startsWith("o") || s.startsWith("u")) {
-			r=r+"n";
+			article=article+"n";
 		}
 		if(p.getItemInHand().getType()==Material.AIR) {
 			return "&eTHEIR BARE FISTS";
@@ -378,7 +378,7 @@ public class Utils {
 			return "&ecocoa beans";
 		}
 		
-		return r+" "+s;
+		return article+" "+s;
 	}
 	
 	//
@@ -553,11 +553,11 @@ public class Utils {
 	
 	public static String addPrefix(Player player) {
 		if(m.isSql()) {
-			String a=m.getSqlManager().getRank(player.getName()).getName();
+			String rank=m.getSqlManager().getRank(player.getName()).getName();
 			// The rank name gets a trailing space only when it is non-empty, so "" gives "Name: "
 			// with no leading gap.
-			if(!a.isEmpty()) { a=a+" "; }
-			return a+player.getDisplayName()+": ";
+			if(!rank.isEmpty()) { rank=rank+" "; }
+			return rank+player.getDisplayName()+": ";
 		} else {
 			return player.getDisplayName()+": ";
 		}
